@@ -1,6 +1,7 @@
 package com.ixlefen.pics.sticker.pstr;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -184,6 +185,20 @@ public class EditActivity extends Activity implements View.OnClickListener
              
 			}
 	    
+		/**
+		 * Puts a rendered text sticker onto the picture area, so Save and Share include it. Called as
+		 * CreateActivity.add_img and EditNewActivity.add_img.
+		 */
+		public static void add_img(Context context, BitmapDrawable drawable)
+		{
+			ImageView sticker = new ImageView(context);
+			sticker.setImageDrawable(drawable);
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+					RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+			params.addRule(RelativeLayout.CENTER_IN_PARENT);
+			layBg.addView(sticker, params);
+		}
+
 		/**
 		 * The scan completes asynchronously, and its result is only logged.
 		 */

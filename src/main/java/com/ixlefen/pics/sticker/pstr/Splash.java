@@ -146,9 +146,9 @@ public class Splash extends Activity
 
 	@Override
 	public void onBackPressed() {
-		// Back finishes this screen and opens MoreApps in its place.
+		// Back finishes this screen and opens the app links (StartApps) in its place.
 		super.onBackPressed();
-		startActivity(new Intent(Splash.this, MoreApps.class));
+		startActivity(new Intent(Splash.this, StartApps.class));
 		finish();
 	}
 	
