@@ -175,7 +175,7 @@ public class TextActivity extends Activity implements View.OnClickListener{
             case R.id.btnregular:
                 textTypeFaceStyle = 0;
                 fontype = editText1.getTypeface();
-                editText1.setTypeface(fontype, Typeface.NORMAL);
+                editText1.setTypeface(Typeface.create(fontype, Typeface.NORMAL));
                 break;
 
             case R.id.btncolor:

@@ -30,7 +30,7 @@ public class StartAppsTest extends AppTest {
         ImageView first = grid.getChildAt(0).findViewById(R.id.more_app_thumbnail);
         assertEquals(R.drawable.app1, shadowOf(first.getDrawable()).getCreatedFromResId());
         assertNotNull(first.getAnimation());
-        ImageView last = (ImageView) grid.getAdapter().getView(20, null, grid);
+        ImageView last = grid.getAdapter().getView(20, null, grid).findViewById(R.id.more_app_thumbnail);
         assertEquals(R.drawable.app21, shadowOf(last.getDrawable()).getCreatedFromResId());
     }
 
