@@ -17,13 +17,11 @@ import java.util.ArrayList;
  */
 public class EmojiAdapter extends ArrayAdapter<Emoji>
 {
-	Context context;
 	int layoutResourceId;
 
 	public EmojiAdapter(Context context, int layoutResourceId, ArrayList<Emoji> data)
 	{
 		super(context, layoutResourceId, data);
-		this.context = context;
 		this.layoutResourceId = layoutResourceId;
 	}
 
@@ -32,10 +30,10 @@ public class EmojiAdapter extends ArrayAdapter<Emoji>
 	{
 		View row = convertView;
 		if (row == null) {
-			row = LayoutInflater.from(context).inflate(layoutResourceId, parent, false);
+			row = LayoutInflater.from(getContext()).inflate(layoutResourceId, parent, false);
 		}
 		ImageView image = (ImageView) row.findViewById(R.id.grid_image);
-		Picasso.with(context).load(getItem(position).getImage()).into(image);
+		Picasso.with(getContext()).load(getItem(position).getImage()).into(image);
 		return row;
 	}
 }
