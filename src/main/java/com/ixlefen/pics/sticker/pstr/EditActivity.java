@@ -120,16 +120,20 @@ public class EditActivity extends Activity implements View.OnClickListener
                 	 String root = Environment.getExternalStorageDirectory().toString();
                    	 File myDir = new File(root + "/StickerMaker/MyWallpaper/");
                    	 myDir.mkdirs();
-                	 // Names are built from the date and time to the second. Two saves in the same
-                	 // second get the same name, and the later file replaces the earlier one.
-                	 String n = DateFormat.format("ddMMyyyy-hhmmss", new Date()).toString();
+                	 // Names are built from the date and time to the second (kk is the 24-hour clock).
+                	 // Two saves in the same second get the same name, and the later file replaces
+                	 // the earlier one.
+                	 String n = DateFormat.format("ddMMyyyy-kkmmss", new Date()).toString();
 					 String fname = "Image_" +(n) +".jpg";
 					 File file = new File (myDir, fname);
 					 out = new FileOutputStream(file);
 					 
-					 savebm.compress(Bitmap.CompressFormat.JPEG, 100, out);
-					 out.flush();
-					 out.close();
+					 try {
+					   savebm.compress(Bitmap.CompressFormat.JPEG, 100, out);
+					   out.flush();
+					 } finally {
+					   out.close();
+					 }
 					 // The media scan makes the new JPEG visible to gallery apps.
 					 scanFile(file.getAbsolutePath());
 					 Toast.makeText(this, "Image Saved Successfully", Toast.LENGTH_SHORT).show();
@@ -167,8 +171,11 @@ public class EditActivity extends Activity implements View.OnClickListener
 	  			
 	            FileOutputStream outStream = new FileOutputStream(file);
 	  
-	  			sharebm.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
-	  			outStream.close();
+	  			try {
+	  			  sharebm.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+	  			} finally {
+	  			  outStream.close();
+	  			}
 	  			
 	  			uri= Uri.fromFile(file);
 	  			layBg.setDrawingCacheEnabled(false);
@@ -176,9 +183,10 @@ public class EditActivity extends Activity implements View.OnClickListener
              
               } catch(IOException e){
                      e.printStackTrace();
+                     Toast.makeText(this, "Image could not be shared"+ " : " +  "Please ensure you have SD card installed properly", Toast.LENGTH_SHORT).show();
+                     return;
               }
               
-              // If writing failed, uri is still null here, and the chooser opens anyway.
               share.putExtra(Intent.EXTRA_STREAM, uri);
               startActivity(Intent.createChooser(share, "Share Image Via..."));
 			}                

@@ -65,7 +65,7 @@ public class Splash extends Activity
 		}
 		
 		// The list is created before the task starts, and the adapter is built on this same list.
-		// Items added in the background show up after notifyDataSetChanged.
+		// The task hands the fetched items to this screen's adapter on the UI thread.
 		emojiList = new ArrayList<Emoji>();
 		if(Splash.isNetworkAvailable(this))
       {
@@ -170,6 +170,7 @@ public class Splash extends Activity
 	}
 	
 	class JSONAsyncTask extends AsyncTask<String, Void, Boolean> {
+	    ArrayList<Emoji> fetched = new ArrayList<Emoji>();
  
 	    @Override
 	    protected void onPreExecute() {
@@ -190,8 +191,8 @@ public class Splash extends Activity
 	      // Posts cat_name to the fixed URL in uuu.
 	      JSONObject json = jParser.makeHttpRequest(uuu, "POST", paramsdb);
 	       
-	       // Only a status_code of 200 fills the list. Any other code, or a missing key, ends
-	       // quietly.
+	       // Only a status_code of 200 fills the list. Any other code ends quietly; a failed
+	       // request, bad JSON or a missing key returns false.
 	       if(json.getInt(TAG_SUCCESS) == 200) {
 	          images = json.getJSONArray(TAG_ARRAY);
 
@@ -203,17 +204,19 @@ public class Splash extends Activity
 	             front = jkr.replace("oldstudio", "stickerstudio");
 	            Emoji em = new Emoji();
 	            em.setImage(front);
-	            emojiList.add(em);
+	            fetched.add(em);
             }
            }
            }
         catch (Exception e) {
+           return false;
         }
 	      return true;
 	    }
 	   @Override
 	    protected void onPostExecute(Boolean result) {
-	       // Runs on the UI thread and refreshes the grid with whatever was added.
+	       // Runs on the UI thread and adds what was fetched to the grid of the screen that started it.
+	       adapter.addAll(fetched);
 	       adapter.notifyDataSetChanged();
 	        if (result == false) {
 	        	 Toast.makeText(getApplicationContext(), "Unable to fetch data from server", Toast.LENGTH_LONG).show();

@@ -33,10 +33,10 @@ import yuku.ambilwarna.AmbilWarnaDialog;
 public class TextEditNewActivity extends Activity implements View.OnClickListener{
 
     /**
-     * Static, and reassigned in addKeyListener(), in onCreate() and on OK. Every assignment refers
-     * to R.id.editText1 of the current layout.
+     * Reassigned in addKeyListener(), in onCreate() and on OK. Every assignment refers to
+     * R.id.editText1 of the current layout.
      */
-    static EditText editText1;
+    EditText editText1;
     Bitmap image, bmp;
     ImageButton btnbold, btnitalic, btnbolditalic, btnregular,
             btncolor, btnok, btncancel;
@@ -218,7 +218,7 @@ public class TextEditNewActivity extends Activity implements View.OnClickListene
         }
     }
 
-    static RelativeLayout rtextlayout1;
+    RelativeLayout rtextlayout1;
 
     private Bitmap takeScreenshot() {
         View v1 = editText1;
@@ -229,7 +229,7 @@ public class TextEditNewActivity extends Activity implements View.OnClickListene
         return v1.getDrawingCache();
     }
 
-    static LinearLayout ltextlayout1;
+    LinearLayout ltextlayout1;
 
     /**
      * Also wires cursor visibility: tapping the text shows the cursor, and tapping the surrounding

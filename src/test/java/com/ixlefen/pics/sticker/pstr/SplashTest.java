@@ -6,11 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 5, 10, 11 and 12: the sticker grid. */
@@ -38,6 +43,20 @@ public class SplashTest extends AppTest {
             assertEquals("http://stickerstudio.example/stickers/Adult%20Emoji/sticker" + (i + 1) + ".png",
                     Splash.emojiList.get(i).getImage());
         }
+    }
+
+    @Test
+    public void aFetchStillRunningWhenTheScreenIsMadeAgainFillsOnlyItsOwnGrid() throws Exception {
+        List<Runnable> fetches = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(fetches::add);
+        Splash first = Robolectric.buildActivity(Splash.class).setup().get();
+        Robolectric.buildActivity(Splash.class).setup();
+        Thread background = new Thread(() -> fetches.forEach(Runnable::run));
+        background.start();
+        background.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, Splash.emojiList.size());
+        assertEquals(3, ((GridView) first.findViewById(R.id.gridview1)).getCount());
     }
 
     @Test
