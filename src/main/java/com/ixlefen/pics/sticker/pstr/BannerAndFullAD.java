@@ -22,14 +22,14 @@ import com.google.android.gms.ads.InterstitialAd;
 public class BannerAndFullAD
 {
 	static AdView adView;
-	static Handler second;
+	static Handler bannerHandler;
 	static InterstitialAd interstitialAd;
 	
 	public static void LoadBannerAd(final FrameLayout frame, Context context){
 	
 		// The handler is bound to the calling thread's looper and is handed to BannerAdListner. A
 		// message with what == 121 makes the frame visible.
-		second = new Handler(new Handler.Callback() {
+		bannerHandler = new Handler(new Handler.Callback() {
 			@Override
 			public boolean handleMessage(Message msg) {
 				if (msg.what == 121) {
@@ -43,7 +43,7 @@ public class BannerAndFullAD
 		adView = new AdView(context);
 		adView.setAdUnitId(context.getResources().getString(R.string.admob_banner));
 		adView.setAdSize(AdSize.SMART_BANNER);
-		adView.setAdListener(new BannerAdListner(context,second));
+		adView.setAdListener(new BannerAdListner(context,bannerHandler));
 		FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL);
 		frame.addView(adView, adParams);
 		AdRequest adRequest = new AdRequest.Builder().build();
@@ -68,8 +68,8 @@ public class BannerAndFullAD
 	{
 		interstitialAd = new InterstitialAd(context);
 		interstitialAd.setAdUnitId(context.getResources().getString(R.string.admob_intersitials));
-		AdRequest adRequest1 = new AdRequest.Builder().build();
-		interstitialAd.loadAd(adRequest1);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		interstitialAd.loadAd(adRequest);
 		// Shows the interstitial as soon as it loads. isLoaded keeps show from being called before
 		// loading has finished.
 		interstitialAd.setAdListener(new FullAdListener(context) {
@@ -91,17 +91,17 @@ public class BannerAndFullAD
 	
 	public static void loadFullScreenAdByCounter(Context context)
 	{
-		CC.startAd++;
-		// After incrementing, the counter fires when it reaches maxBig or equals the value
-		// CC.randInt returns on this call. Either way the counter restarts from 0.
-		if (CC.startAd == CC.maxBig || CC.startAd == CC.randInt(CC.minBig, CC.maxBig)) {
-			CC.startAd = 0;
+		AdCounter.count++;
+		// After incrementing, the counter fires when it reaches max or equals the value
+		// AdCounter.randInt returns on this call. Either way the counter restarts from 0.
+		if (AdCounter.count == AdCounter.max || AdCounter.count == AdCounter.randInt(AdCounter.min, AdCounter.max)) {
+			AdCounter.count = 0;
 			
 			// Each shown interstitial replaces the static interstitialAd.
 			interstitialAd = new InterstitialAd(context);
 			interstitialAd.setAdUnitId(context.getResources().getString(R.string.admob_intersitials));
-			AdRequest adRequest1 = new AdRequest.Builder().build();
-			interstitialAd.loadAd(adRequest1);
+			AdRequest adRequest = new AdRequest.Builder().build();
+			interstitialAd.loadAd(adRequest);
 			interstitialAd.setAdListener(new FullAdListener(context) {
 				@Override
 				public void onAdLoaded() {

@@ -52,19 +52,19 @@ public class AdsAndPermissionsTest extends AppTest {
     public void gridTouchesCountTowardAnInterstitial() {
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         GridView grid = splash.findViewById(R.id.gridview1);
-        CC.startAd = 0;
+        AdCounter.count = 0;
         int touches = 0;
-        while (interstitialsShown() == 0 && touches < CC.maxBig) {
+        while (interstitialsShown() == 0 && touches < AdCounter.max) {
             long now = SystemClock.uptimeMillis();
             grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
             shadowOf(Looper.getMainLooper()).idle();
             touches++;
-            if (touches < CC.minBig) {
+            if (touches < AdCounter.min) {
                 assertEquals(0, interstitialsShown());
             }
         }
         assertEquals(1, interstitialsShown());
-        assertEquals(0, CC.startAd);
+        assertEquals(0, AdCounter.count);
 
         BannerAndFullAD.loadFullScreenAd(splash);
         shadowOf(Looper.getMainLooper()).idle();

@@ -4,13 +4,13 @@ import java.util.Random;
 
 /**
  * Counter behind BannerAndFullAD.loadFullScreenAdByCounter: an interstitial shows after a random
- * number of grid touches from minBig to maxBig.
+ * number of grid touches from min to max.
  */
-public class CC
+public class AdCounter
 {
-	static int startAd = 0;
-	static int minBig = 3;
-	static int maxBig = 7;
+	static int count = 0;
+	static int min = 3;
+	static int max = 7;
 
 	private static final Random random = new Random();
 
