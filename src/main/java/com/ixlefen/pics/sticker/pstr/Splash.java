@@ -35,7 +35,7 @@ public class Splash extends Activity
 	    FrameLayout adBar;
 	  static Emoji emj;
 	  
-	  String jkr,front;
+	  String imageUrl,stickerUrl;
 	  
 	  EmojiAdapter adapter;
 	  
@@ -155,8 +155,8 @@ public class Splash extends Activity
 	public static boolean isNetworkAvailable(Context mContext) {
 	    ConnectivityManager connec =  (ConnectivityManager)mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
 	    // devices without a mobile or wifi radio report no info for it
-	    NetworkInfo mobile = connec.getNetworkInfo(0);
-	    NetworkInfo wifi = connec.getNetworkInfo(1);
+	    NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+	    NetworkInfo wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 	     
 	     // Unlike BannerAndFullAD.isNetworkAvailable, this check also counts CONNECTING as
 	     // available.
@@ -182,14 +182,14 @@ public class Splash extends Activity
 	    protected Boolean doInBackground(String... urls) {	
 	      try {
 
-	       List<NameValuePair> paramsdb = new ArrayList<NameValuePair>();
-	       paramsdb.add(new BasicNameValuePair("cat_name","Adult Emoji"));
+	       List<NameValuePair> params = new ArrayList<NameValuePair>();
+	       params.add(new BasicNameValuePair("cat_name","Adult Emoji"));
 	 
 	        // Getting JSON from URL
-	      String uuu="http://stickerstudio.example/lwp/c_wall/get_all_images";
+	      String url="http://stickerstudio.example/lwp/c_wall/get_all_images";
 
-	      // Posts cat_name to the fixed URL in uuu.
-	      JSONObject json = jParser.makeHttpRequest(uuu, "POST", paramsdb);
+	      // Posts cat_name to this fixed URL.
+	      JSONObject json = jParser.makeHttpRequest(url, "POST", params);
 	       
 	       // Only a status_code of 200 fills the list. Any other code ends quietly; a failed
 	       // request, bad JSON or a missing key returns false.
@@ -198,12 +198,12 @@ public class Splash extends Activity
 
 	            for(int i=0; i< images.length(); i++){
 
-	             jkr = images.getString(i);
+	             imageUrl = images.getString(i);
 	             // Each entry is a URL string. Every "oldstudio" in it is replaced with
 	             // "stickerstudio" before it is stored.
-	             front = jkr.replace("oldstudio", "stickerstudio");
+	             stickerUrl = imageUrl.replace("oldstudio", "stickerstudio");
 	            Emoji em = new Emoji();
-	            em.setImage(front);
+	            em.setImage(stickerUrl);
 	            fetched.add(em);
             }
            }

@@ -74,15 +74,15 @@ public class StartApps extends AppCompatActivity {
         grid.setNumColumns(cols);
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int pos,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int pos,
+                                    long id) {
                 // The targets are store pages, so nothing is launched while offline. A toast is
                 // shown instead.
                 if (!isonline()) {
                     Toast.makeText(StartApps.this, "No Internet",
                             Toast.LENGTH_SHORT).show();
                 } else {
-                    Intent i = new Intent("android.intent.action.VIEW");
+                    Intent i = new Intent(Intent.ACTION_VIEW);
                     i.setData(Uri.parse(data.get(pos).getTxt()));
                     startActivity(i);
                 }

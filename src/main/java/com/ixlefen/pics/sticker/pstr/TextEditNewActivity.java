@@ -40,7 +40,7 @@ public class TextEditNewActivity extends Activity implements View.OnClickListene
     Bitmap image, bmp;
     ImageButton btnbold, btnitalic, btnbolditalic, btnregular,
             btncolor, btnok, btncancel;
-    int textSize = 15, textTypeFaceStyle = 0, textTypeFaceFont = 0, textColor = 0xF80979;
+    int textSize = 15, textTypeFaceStyle = Typeface.NORMAL, textTypeFaceFont = 0, textColor = 0xF80979;
     Gallery fontGallery;
     String textString;
     Bundle extras;
@@ -102,7 +102,7 @@ public class TextEditNewActivity extends Activity implements View.OnClickListene
         editText1.setTextColor(Color.parseColor("#FFFFFF"));
         sbFontSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
-            public final void onProgressChanged(SeekBar seeBar,
+            public final void onProgressChanged(SeekBar seekBar,
                                                 int progress, boolean fromUser) {
                 // Slider progress 0 gives 10 sp and progress 5 gives 15 sp. Sizes never drop below
                 // 10.
@@ -111,11 +111,11 @@ public class TextEditNewActivity extends Activity implements View.OnClickListene
 
             }
 
-            public final void onStartTrackingTouch(SeekBar arg0) {
+            public final void onStartTrackingTouch(SeekBar seekBar) {
 
             }
 
-            public final void onStopTrackingTouch(SeekBar arg0) {
+            public final void onStopTrackingTouch(SeekBar seekBar) {
 
             }
         });
@@ -151,8 +151,7 @@ public class TextEditNewActivity extends Activity implements View.OnClickListene
         Typeface fontype;
         switch (v.getId()) {
             case R.id.btnbold:
-                // Codes 0 to 3 mirror Typeface.NORMAL, BOLD, ITALIC and BOLD_ITALIC.
-                textTypeFaceStyle = 1;
+                textTypeFaceStyle = Typeface.BOLD;
                 fontype = editText1.getTypeface();
                 // Deriving from the current typeface keeps the chosen font family and changes only
                 // its style.
@@ -160,27 +159,27 @@ public class TextEditNewActivity extends Activity implements View.OnClickListene
                 break;
 
             case R.id.btnitalic:
-                textTypeFaceStyle = 2;
+                textTypeFaceStyle = Typeface.ITALIC;
                 fontype = editText1.getTypeface();
                 editText1.setTypeface(fontype, Typeface.ITALIC);
                 break;
 
             case R.id.btnbolditalic:
-                textTypeFaceStyle = 3;
+                textTypeFaceStyle = Typeface.BOLD_ITALIC;
                 fontype = editText1.getTypeface();
                 editText1
                         .setTypeface(fontype, Typeface.BOLD_ITALIC);
                 break;
 
             case R.id.btnregular:
-                textTypeFaceStyle = 0;
+                textTypeFaceStyle = Typeface.NORMAL;
                 fontype = editText1.getTypeface();
                 editText1.setTypeface(Typeface.create(fontype, Typeface.NORMAL));
                 break;
 
             case R.id.btncolor:
-                int intialcolor = 0xF80979;
-                AmbilWarnaDialog dialog = new AmbilWarnaDialog(this, intialcolor,
+                int initialColor = 0xF80979;
+                AmbilWarnaDialog dialog = new AmbilWarnaDialog(this, initialColor,
                         new AmbilWarnaDialog.OnAmbilWarnaListener() {
                             public final void onCancel(AmbilWarnaDialog dialog) {
 
