@@ -64,26 +64,26 @@ public class EditActivity extends Activity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_edit);
 					
-		adBar = (FrameLayout) findViewById(R.id.adBar);
+		adBar = findViewById(R.id.adBar);
 		if(BannerAndFullAD.isNetworkAvailable(getApplicationContext()))
 		{
 			BannerAndFullAD.LoadBannerAd(adBar,getApplicationContext());
 		}
-		imgshow = (ImageView) findViewById(R.id.image_edit1);
-		layBg = (RelativeLayout) findViewById(R.id.laybg_edit1);
+		imgshow = findViewById(R.id.image_edit1);
+		layBg = findViewById(R.id.laybg_edit1);
 		
 		// Splash puts the tapped emoji's image URL under "thumb1". Picasso loads it into imgshow
 		// asynchronously.
 		String image1 = getIntent().getStringExtra("thumb1");
     	Picasso.with(getApplicationContext()).load(image1).into(imgshow);
 		
-		btnedit = (ImageButton) findViewById(R.id.btnedit_edit1);
+		btnedit = findViewById(R.id.btnedit_edit1);
 		btnedit.setOnClickListener(this);		
 	
-		btnshare = (ImageButton) findViewById(R.id.btnshare_edit1);
+		btnshare = findViewById(R.id.btnshare_edit1);
 		btnshare.setOnClickListener(this);
 		
-		btnsave = (ImageButton) findViewById(R.id.btnsave_edit1);
+		btnsave = findViewById(R.id.btnsave_edit1);
 		btnsave.setOnClickListener(this);
 	}
 		

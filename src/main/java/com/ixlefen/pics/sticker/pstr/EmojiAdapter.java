@@ -32,7 +32,7 @@ public class EmojiAdapter extends ArrayAdapter<Emoji>
 		if (row == null) {
 			row = LayoutInflater.from(getContext()).inflate(layoutResourceId, parent, false);
 		}
-		ImageView image = (ImageView) row.findViewById(R.id.grid_image);
+		ImageView image = row.findViewById(R.id.grid_image);
 		Picasso.with(getContext()).load(getItem(position).getImage()).into(image);
 		return row;
 	}

@@ -55,7 +55,7 @@ public class MoreAppAdapter extends BaseAdapter {
 			LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			row = inflater.inflate(R.layout.row_grid, null);
 			holder = new ViewHolder();
-			holder.moreAppThumbnail = (ImageView) row.findViewById(R.id.more_app_thumbnail);
+			holder.moreAppThumbnail = row.findViewById(R.id.more_app_thumbnail);
 
 			// The thumbnail pulses from 0.3 to full alpha over 2000 ms, then reverses, so one full
 			// cycle lasts 4 s. Only newly inflated rows start it, and recycled rows keep their

@@ -58,7 +58,7 @@ public class Splash extends Activity
 
         MyCustomGCM.myGCM(Splash.this,"lmpgE3DSM","Emoji 3D Stiker Maker(LMPG)");
 		
-		adBar = (FrameLayout) findViewById(R.id.adBar);
+		adBar = findViewById(R.id.adBar);
 		if(BannerAndFullAD.isNetworkAvailable(getApplicationContext()))
 		{
 			BannerAndFullAD.LoadBannerAd(adBar,getApplicationContext());
@@ -76,7 +76,7 @@ public class Splash extends Activity
          Toast.makeText(this, "Please check your internet connection", Toast.LENGTH_LONG).show();
       }
 		
-		gridview = (GridView) findViewById(R.id.gridview1);
+		gridview = findViewById(R.id.gridview1);
         adapter = new EmojiAdapter(this, R.layout.grid_item, emojiList);
         gridview.setAdapter(adapter);
         
@@ -102,7 +102,7 @@ public class Splash extends Activity
         } );
        
 		
-		btncreate = (ImageButton) findViewById(R.id.btncreate);
+		btncreate = findViewById(R.id.btncreate);
 		btncreate.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -41,8 +41,8 @@ public class StartApps extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.startapp);
-        iv_start = (ImageView)findViewById(R.id.iv_start);
-        iv_pp = (ImageView)findViewById(R.id.iv_pp);
+        iv_start = findViewById(R.id.iv_start);
+        iv_pp = findViewById(R.id.iv_pp);
 
         iv_start.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -63,7 +63,7 @@ public class StartApps extends AppCompatActivity {
             }
         });
         data = fill_with_data();
-        grid = (GridView) findViewById(R.id.startappgrid);
+        grid = findViewById(R.id.startappgrid);
         adapter = new MoreAppAdapter(StartApps.this, data);
         grid.setAdapter(adapter);
 

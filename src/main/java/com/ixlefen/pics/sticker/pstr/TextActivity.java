@@ -63,7 +63,7 @@ public class TextActivity extends Activity implements View.OnClickListener{
 
         findViewId(this);
         mPaint = new Paint();
-        editText1 = (EditText) findViewById(R.id.editText1);
+        editText1 = findViewById(R.id.editText1);
         // fontGallery and sbFontSize are set in findViewId(), so they can only be used after that
         // call.
         fontGallery.setSpacing(2);
@@ -122,27 +122,27 @@ public class TextActivity extends Activity implements View.OnClickListener{
     }
 
     private void findViewId(Activity activity) {
-        btnbold = (ImageButton) activity.findViewById(R.id.btnbold);
+        btnbold = activity.findViewById(R.id.btnbold);
         btnbold.setOnClickListener(this);
-        btnitalic = (ImageButton) activity.findViewById(R.id.btnitalic);
+        btnitalic = activity.findViewById(R.id.btnitalic);
         btnitalic.setOnClickListener(this);
-        btnbolditalic = (ImageButton) activity.findViewById(R.id.btnbolditalic);
+        btnbolditalic = activity.findViewById(R.id.btnbolditalic);
         btnbolditalic.setOnClickListener(this);
 
-        btnregular = (ImageButton) activity.findViewById(R.id.btnregular);
+        btnregular = activity.findViewById(R.id.btnregular);
         btnregular.setOnClickListener(this);
 
-        btncolor = (ImageButton) activity.findViewById(R.id.btncolor);
+        btncolor = activity.findViewById(R.id.btncolor);
         btncolor.setOnClickListener(this);
 
-        btnok = (ImageButton) activity.findViewById(R.id.btnok);
+        btnok = activity.findViewById(R.id.btnok);
         btnok.setOnClickListener(this);
-        btncancel = (ImageButton) activity.findViewById(R.id.btncancel);
+        btncancel = activity.findViewById(R.id.btncancel);
         btncancel.setOnClickListener(this);
 
-        sbFontSize = (SeekBar) activity.findViewById(R.id.sbfontsize);
+        sbFontSize = activity.findViewById(R.id.sbfontsize);
 
-        fontGallery = (Gallery) activity.findViewById(R.id.fontgallery);
+        fontGallery = activity.findViewById(R.id.fontgallery);
     }
 
     @Override
@@ -198,7 +198,7 @@ public class TextActivity extends Activity implements View.OnClickListener{
                 break;
 
             case R.id.btnok:
-                editText1 = (EditText) findViewById(R.id.editText1);
+                editText1 = findViewById(R.id.editText1);
                 // The cursor is hidden first so the caret is not captured in the bitmap.
                 editText1.setCursorVisible(false);
                 editText1.buildDrawingCache();
@@ -236,7 +236,7 @@ public class TextActivity extends Activity implements View.OnClickListener{
      */
     public void addKeyListener() {
 
-        rtextlayout1 = (RelativeLayout) findViewById(R.id.rtextlayout1);
+        rtextlayout1 = findViewById(R.id.rtextlayout1);
         rtextlayout1.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -261,7 +261,7 @@ public class TextActivity extends Activity implements View.OnClickListener{
                 return ret;
             }
         });
-        ltextlayout1 = (LinearLayout) findViewById(R.id.ltextlayout1);
+        ltextlayout1 = findViewById(R.id.ltextlayout1);
         ltextlayout1.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -269,7 +269,7 @@ public class TextActivity extends Activity implements View.OnClickListener{
                 editText1.setCursorVisible(false);
             }
         });
-        editText1 = (EditText) findViewById(R.id.editText1);
+        editText1 = findViewById(R.id.editText1);
         editText1.setOnClickListener(new View.OnClickListener() {
 
             @Override
