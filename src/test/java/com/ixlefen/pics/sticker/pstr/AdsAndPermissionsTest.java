@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 6-9: banner, interstitial, push registration and runtime permissions. */
+/** Banner, interstitial, push registration and runtime permissions. */
 public class AdsAndPermissionsTest extends AppTest {
 
     private static int interstitialsShown() {

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5, 10, 11 and 12: the sticker grid. */
+/** The sticker grid. */
 public class SplashTest extends AppTest {
 
     /** Starts Splash and waits until the grid shows every sticker the server lists. */

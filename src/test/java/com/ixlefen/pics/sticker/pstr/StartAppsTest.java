@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1-4: the start screen. */
+/** The start screen. */
 public class StartAppsTest extends AppTest {
 
     private StartApps start() {
