@@ -21,7 +21,6 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 import yuku.ambilwarna.AmbilWarnaDialog;
@@ -223,8 +222,6 @@ public class TextEditNewActivity extends Activity implements View.OnClickListene
         View v1 = editText1;
         v1.destroyDrawingCache();
         v1.setDrawingCacheEnabled(true);
-        Bitmap b = Bitmap.createBitmap(v1.getDrawingCache());
-        ByteArrayOutputStream bos = new ByteArrayOutputStream();
         return v1.getDrawingCache();
     }
 
